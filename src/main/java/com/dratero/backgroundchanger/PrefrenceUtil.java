@@ -1,0 +1,53 @@
+package com.dratero.backgroundchanger;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * All values share one preferences file; mode 0 is private to the app.
+ */
+public class PrefrenceUtil {
+
+	public static boolean getIsActive(Context context) {
+		SharedPreferences preferences = context.getSharedPreferences(
+				"com.example.backgroundchangertoons", 0);
+		int isActive = preferences
+				.getInt("backgroundactive", 0);
+		// Stored as 1 or 0. A missing key or any value other than 1 reads as inactive.
+		return isActive == 1;
+	}
+
+	public static void setIsActive(Context context, boolean active)
+			 {
+		SharedPreferences preferences = context.getSharedPreferences(
+				"com.example.backgroundchangertoons", 0);
+
+		if (active)
+			preferences.edit()
+					.putInt("backgroundactive", 1).apply();
+		else
+			preferences.edit()
+					.putInt("backgroundactive", 0).apply();
+	}
+
+	public static int getTime(Context context) {
+		SharedPreferences preferences = context.getSharedPreferences(
+				"com.example.backgroundchangertoons", 0);
+		// Returns 0 when nothing was saved, and callers treat 0 as unset.
+		int timeLoop = preferences
+				.getInt("timeloop", 0);
+		return timeLoop;
+	}
+
+	public static void setTime(Context context, int timeLoop)
+			 {
+		SharedPreferences preferences = context.getSharedPreferences(
+				"com.example.backgroundchangertoons", 0);
+		// apply() writes to disk in the background, but later reads in this process already see
+		// the new value.
+		preferences.edit()
+				.putInt("timeloop", timeLoop)
+				.apply();
+	}
+	
+}
