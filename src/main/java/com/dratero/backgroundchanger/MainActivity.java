@@ -9,7 +9,7 @@ import android.widget.NumberPicker;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.quran.Nature.wallpapers.R;
+import com.solrevex.backgroundchangertoons.R;
 
 public class MainActivity extends Activity implements View.OnClickListener {
 
