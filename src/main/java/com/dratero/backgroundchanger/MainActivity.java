@@ -24,13 +24,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		set = (Button) findViewById(R.id.change);
-		exit = (Button) findViewById(R.id.cancel);
-		random = (Button) findViewById(R.id.random);
-		tbtn = (ToggleButton) findViewById(R.id.tbtn);
+		set = findViewById(R.id.change);
+		exit = findViewById(R.id.cancel);
+		random = findViewById(R.id.random);
+		tbtn = findViewById(R.id.tbtn);
 		// The checked state comes from the stored flag, not from anything clicked in this screen.
 		tbtn.setChecked(PrefrenceUtil.getIsActive(getApplicationContext()));
-		np = (NumberPicker) findViewById(R.id.np_time);
+		np = findViewById(R.id.np_time);
 		// Intervals run from 1 to 12; a stored time of 0 falls back to 3 below.
 		np.setMaxValue(12);
 		np.setMinValue(1);
