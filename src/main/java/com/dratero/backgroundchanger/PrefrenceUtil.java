@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * All values share one preferences file; mode 0 is private to the app.
+ * All values share one preferences file, private to the app.
  */
 public class PrefrenceUtil {
 
 	public static boolean getIsActive(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				"com.example.backgroundchangertoons", 0);
+				"com.example.backgroundchangertoons", Context.MODE_PRIVATE);
 		int isActive = preferences
 				.getInt("backgroundactive", 0);
 		// Stored as 1 or 0. A missing key or any value other than 1 reads as inactive.
@@ -20,7 +20,7 @@ public class PrefrenceUtil {
 	public static void setIsActive(Context context, boolean active)
 			 {
 		SharedPreferences preferences = context.getSharedPreferences(
-				"com.example.backgroundchangertoons", 0);
+				"com.example.backgroundchangertoons", Context.MODE_PRIVATE);
 
 		if (active)
 			preferences.edit()
@@ -32,7 +32,7 @@ public class PrefrenceUtil {
 
 	public static int getTime(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				"com.example.backgroundchangertoons", 0);
+				"com.example.backgroundchangertoons", Context.MODE_PRIVATE);
 		// Returns 0 when nothing was saved, and callers treat 0 as unset.
 		int timeLoop = preferences
 				.getInt("timeloop", 0);
@@ -42,7 +42,7 @@ public class PrefrenceUtil {
 	public static void setTime(Context context, int timeLoop)
 			 {
 		SharedPreferences preferences = context.getSharedPreferences(
-				"com.example.backgroundchangertoons", 0);
+				"com.example.backgroundchangertoons", Context.MODE_PRIVATE);
 		// apply() writes to disk in the background, but later reads in this process already see
 		// the new value.
 		preferences.edit()
