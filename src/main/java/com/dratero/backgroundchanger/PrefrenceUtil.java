@@ -11,10 +11,9 @@ public class PrefrenceUtil {
 	public static boolean getIsActive(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				"com.example.backgroundchangertoons", Context.MODE_PRIVATE);
-		int isActive = preferences
-				.getInt("backgroundactive", 0);
 		// Stored as 1 or 0. A missing key or any value other than 1 reads as inactive.
-		return isActive == 1;
+		return preferences
+				.getInt("backgroundactive", 0) == 1;
 	}
 
 	public static void setIsActive(Context context, boolean active)
@@ -34,9 +33,8 @@ public class PrefrenceUtil {
 		SharedPreferences preferences = context.getSharedPreferences(
 				"com.example.backgroundchangertoons", Context.MODE_PRIVATE);
 		// Returns 0 when nothing was saved, and callers treat 0 as unset.
-		int timeLoop = preferences
+		return preferences
 				.getInt("timeloop", 0);
-		return timeLoop;
 	}
 
 	public static void setTime(Context context, int timeLoop)
