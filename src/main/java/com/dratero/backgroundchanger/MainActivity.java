@@ -14,7 +14,7 @@ import com.solrevex.backgroundchangertoons.R;
 public class MainActivity extends Activity implements View.OnClickListener {
 
 	public Button set;
-	public Button exit;
+	public Button cancel;
 	public Button random;
 	public ToggleButton tbtn;
 	public NumberPicker np;
@@ -25,7 +25,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_main);
 
 		set = findViewById(R.id.change);
-		exit = findViewById(R.id.cancel);
+		cancel = findViewById(R.id.cancel);
 		random = findViewById(R.id.random);
 		tbtn = findViewById(R.id.tbtn);
 		// The checked state comes from the stored flag, not from anything clicked in this screen.
@@ -51,7 +51,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				alarmService.setAlarm(MainActivity.this, np.getValue());
 			}
 		});
-		exit.setOnClickListener(new View.OnClickListener() {
+		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

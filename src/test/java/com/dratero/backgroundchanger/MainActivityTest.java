@@ -76,7 +76,7 @@ public class MainActivityTest {
 		assertEquals(1, activity.np.getMinValue());
 		assertEquals(12, activity.np.getMaxValue());
 		assertEquals(context.getString(R.string.changeButton), activity.set.getText());
-		assertEquals(context.getString(R.string.cancelButton), activity.exit.getText());
+		assertEquals(context.getString(R.string.cancelButton), activity.cancel.getText());
 		assertEquals(context.getString(R.string.randomButton), activity.random.getText());
 		for (int id : new int[] { R.id.txt_title, R.id.txt_descript, R.id.txt_time_to_loop })
 			assertNotNull(activity.findViewById(id));
